@@ -11,7 +11,7 @@ class FetchYacineMatchEventPostErrorCallback(
 ) : ApiClient.ApiCallback {
 
     override fun onSuccess(resultAlt: String) {
-        onSuccess(resultAlt)
+        mainActivity.launchYacineMatchEvent(match, resultAlt)
     }
 
     /**

@@ -7,8 +7,10 @@ object Config {
             return SecureKeyVault.getBaseUrl()
         }
 
+    // The system property "yacine.base.url" points the API at another server, such as the
+    // stand-in in stubs/.
     val YACINE_BASE_URL: String
-        get() = SecureKeyVault.getYacineBaseUrl()
+        get() = System.getProperty("yacine.base.url") ?: SecureKeyVault.getYacineBaseUrl()
 
     val MAINTENANCE_URL: String
         get() = BASE_URL + "maintenance.json"

@@ -1,0 +1,301 @@
+package com.star.plus
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ProgressBar
+import android.widget.Toast
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBinding
+import com.star.plus.databinding.ActivityMainBinding
+import com.star.plus.databinding.ItemCategoryBinding
+import com.star.plus.databinding.ItemChannelBinding
+import com.star.plus.databinding.ItemMatchBinding
+import com.star.plus.model.Category
+import com.star.plus.model.Channel
+import com.star.plus.model.DrmScheme
+import com.star.plus.model.Match
+import com.star.plus.model.MediaItemModel
+import com.star.plus.network.ApiClient
+import com.star.plus.util.Config
+import org.json.JSONArray
+import org.json.JSONObject
+
+/**
+ * The launcher: the matches feed and the channel browser, each tap ending in a player.
+ */
+class MainActivity : AppCompatActivity() {
+
+    private lateinit var binding: ActivityMainBinding
+
+    val pbLoading: ProgressBar
+        get() = binding.pbLoading
+
+    private var categoriesLoaded = false
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ActivityMainBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+
+        binding.rvMatches.layoutManager = LinearLayoutManager(this)
+        binding.rvYacineCategories.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
+        binding.rvYacineChannels.layoutManager = LinearLayoutManager(this)
+
+        binding.btnNavMatches.setOnClickListener { showMatches(true) }
+        binding.btnNavYacine.setOnClickListener {
+            showMatches(false)
+            if (!categoriesLoaded) loadYacineCategories()
+        }
+        loadMatches()
+    }
+
+    private fun showMatches(matches: Boolean) {
+        binding.layoutMatchesContainer.visibility = if (matches) View.VISIBLE else View.GONE
+        binding.layoutYacineContainer.visibility = if (matches) View.GONE else View.VISIBLE
+    }
+
+    private fun loadMatches() {
+        ApiClient.getRequest(Config.MATCHES_URL, emptyMap(), object : ApiClient.ApiCallback {
+            override fun onSuccess(result: String) {
+                val matches = try {
+                    dataArray(result).let { arr -> (0 until arr.length()).map { Match.fromJson(arr.optJSONObject(it)) } }
+                } catch (e: Exception) {
+                    onError(e.toString())
+                    return
+                }
+                runOnUiThread {
+                    binding.tvEmptyMatches.visibility = if (matches.isEmpty()) View.VISIBLE else View.GONE
+                    binding.rvMatches.adapter = BindingAdapter(matches, ItemMatchBinding::inflate, { b, m ->
+                        b.tvHomeName.text = m.homeTeam
+                        b.tvAwayName.text = m.awayTeam
+                        b.tvLeague.text = m.league
+                        b.tvMatchTime.text = m.time
+                        b.tvStatus.text = m.status
+                    }, ::onMatchClicked)
+                }
+            }
+
+            override fun onError(error: String) {
+                runOnUiThread {
+                    binding.tvEmptyMatches.visibility = View.VISIBLE
+                    Toast.makeText(this@MainActivity, "تعذر تحميل المباريات", Toast.LENGTH_SHORT).show()
+                }
+            }
+        })
+    }
+
+    private fun onMatchClicked(match: Match) {
+        val link = match.channel.trim()
+        when {
+            match.servers.isNotEmpty() ->
+                launchPlayer(ArrayList(match.servers.map(::serverToMediaItem)), matchTitle(match))
+            link.startsWith("http://", true) || link.startsWith("https://", true) ->
+                startActivity(Intent(this, WebPlayerActivity::class.java).putExtra("url", link))
+            else -> fetchYacineMatchEvent(match)
+        }
+    }
+
+    private fun fetchYacineMatchEvent(match: Match) {
+        pbLoading.visibility = View.VISIBLE
+        val url = Config.YACINE_BASE_URL + "event/" + match.id
+        ApiClient.getRequest(url, emptyMap(), object : ApiClient.ApiCallback {
+            override fun onSuccess(result: String) {
+                launchYacineMatchEvent(match, result)
+            }
+
+            override fun onError(error: String) {
+                val body = JSONObject().put("id", match.id).toString()
+                ApiClient.postJsonRequest(url, body, emptyMap(), FetchYacineMatchEventPostErrorCallback(this@MainActivity, match))
+            }
+        })
+    }
+
+    /** Plays the servers of a fetched event; an event without servers falls to the name lookup. */
+    fun launchYacineMatchEvent(match: Match, result: String) {
+        val servers = try {
+            Match.fromJson(JSONObject(result)).servers
+        } catch (e: Exception) {
+            mutableListOf()
+        }
+        runOnUiThread {
+            if (servers.isEmpty()) {
+                FetchYacineMatchEventPostErrorCallback(this, match).onError("no servers")
+            } else {
+                pbLoading.visibility = View.GONE
+                launchPlayer(ArrayList(servers.map(::serverToMediaItem)), matchTitle(match))
+            }
+        }
+    }
+
+    fun fetchYacineServersForMatch(match: Match, channelName: String) {
+        ApiClient.getRequest(Config.YACINE_BASE_URL + "channels", emptyMap(),
+            FetchYacineServersForMatchCallback(channelName, this, match))
+    }
+
+    fun fetchYacineCategoryChannelsAndMatch(match: Match, categoryId: Int, channelName: String) {
+        ApiClient.getRequest(categoryChannelsUrl(categoryId.toString()), emptyMap(),
+            FetchYacineCategoryChannelsAndMatchCallback(channelName, this, match))
+    }
+
+    fun fetchYacineChannelApiAndLaunch(match: Match, channelId: String) {
+        val channel = Channel(id = channelId, name = matchTitle(match))
+        ApiClient.getRequest(channelUrl(channelId), emptyMap(), object : ApiClient.ApiCallback {
+            override fun onSuccess(result: String) {
+                runOnUiThread {
+                    pbLoading.visibility = View.GONE
+                    if (!parseAndLaunchYacineServers(this@MainActivity, channel, result)) {
+                        Toast.makeText(this@MainActivity, "روابط بث المباراة غير متوفرة حالياً", Toast.LENGTH_SHORT).show()
+                    }
+                }
+            }
+
+            override fun onError(error: String) {
+                runOnUiThread {
+                    pbLoading.visibility = View.GONE
+                    Toast.makeText(this@MainActivity, "تعذر جلب سيرفرات القناة", Toast.LENGTH_SHORT).show()
+                }
+            }
+        })
+    }
+
+    private fun loadYacineCategories() {
+        pbLoading.visibility = View.VISIBLE
+        ApiClient.getRequest(Config.YACINE_CATEGORIES_URL, emptyMap(), listCallback({ o ->
+            Category(o.optString("id"), o.optString("name"), o.optString("logo"), o.optInt("order", Int.MAX_VALUE))
+        }) { categories ->
+            categoriesLoaded = true
+            binding.rvYacineCategories.adapter = BindingAdapter(categories.sortedWith(YacineCategoryComparator()),
+                ItemCategoryBinding::inflate, { b, c -> b.tvCatName.text = c.name }, ::loadYacineChannels)
+        })
+    }
+
+    private fun loadYacineChannels(category: Category) {
+        pbLoading.visibility = View.VISIBLE
+        ApiClient.getRequest(categoryChannelsUrl(category.id), emptyMap(), listCallback({ o ->
+            Channel(o.optString("id"), o.optString("name"), o.optString("logo"), categoryId = category.id)
+        }) { channels ->
+            binding.rvYacineChannels.adapter = BindingAdapter(channels, ItemChannelBinding::inflate,
+                { b, c -> b.tvName.text = c.name }, ::openYacineChannel)
+        })
+    }
+
+    /** Reads the "data" array into items and shows them, or the empty text, or a toast on failure. */
+    private fun <T> listCallback(item: (JSONObject) -> T, show: (List<T>) -> Unit) = object : ApiClient.ApiCallback {
+        override fun onSuccess(result: String) {
+            val items = try {
+                dataArray(result).let { arr -> (0 until arr.length()).mapNotNull { arr.optJSONObject(it)?.let(item) } }
+            } catch (e: Exception) {
+                onError(e.toString())
+                return
+            }
+            runOnUiThread {
+                pbLoading.visibility = View.GONE
+                binding.tvEmptyYacine.visibility = if (items.isEmpty()) View.VISIBLE else View.GONE
+                show(items)
+            }
+        }
+
+        override fun onError(error: String) {
+            runOnUiThread {
+                pbLoading.visibility = View.GONE
+                Toast.makeText(this@MainActivity, "تعذر تحميل القنوات", Toast.LENGTH_SHORT).show()
+            }
+        }
+    }
+
+    private fun openYacineChannel(channel: Channel) {
+        pbLoading.visibility = View.VISIBLE
+        val url = channelUrl(channel.id)
+        val body = JSONObject().put("id", channel.id).toString()
+        ApiClient.getRequest(url, emptyMap(), object : ApiClient.ApiCallback {
+            override fun onSuccess(result: String) {
+                runOnUiThread {
+                    if (parseAndLaunchYacineServers(this@MainActivity, channel, result)) {
+                        pbLoading.visibility = View.GONE
+                    } else {
+                        ApiClient.postJsonRequest(url, body, emptyMap(),
+                            HandleYacineChannelClickSuccessCallback(this@MainActivity, channel))
+                    }
+                }
+            }
+
+            override fun onError(error: String) {
+                ApiClient.postJsonRequest(url, body, emptyMap(),
+                    HandleYacineChannelClickErrorCallback(this@MainActivity, channel, error))
+            }
+        })
+    }
+
+    fun launchPlayer(servers: ArrayList<MediaItemModel>, title: String) {
+        startActivity(Intent(this, PlayerActivity::class.java)
+            .putExtra("MEDIA_SERVERS", servers)
+            .putExtra("title", title))
+    }
+
+    private fun matchTitle(match: Match) = "${match.homeTeam} 🆚 ${match.awayTeam}"
+
+    private fun channelUrl(id: String) = Config.YACINE_BASE_URL + "channel/" + id
+
+    private fun categoryChannelsUrl(id: String) = Config.YACINE_BASE_URL + "categories/" + id + "/channels"
+
+    private fun dataArray(result: String): JSONArray =
+        if (result.trim().startsWith("[")) JSONArray(result) else JSONObject(result).optJSONArray("data") ?: JSONArray()
+
+    private class BindingAdapter<T, B : ViewBinding>(
+        private val items: List<T>,
+        private val inflate: (LayoutInflater, ViewGroup, Boolean) -> B,
+        private val bind: (B, T) -> Unit,
+        private val onClick: (T) -> Unit
+    ) : RecyclerView.Adapter<BindingAdapter.Holder<B>>() {
+
+        class Holder<B : ViewBinding>(val binding: B) : RecyclerView.ViewHolder(binding.root)
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
+            Holder(inflate(LayoutInflater.from(parent.context), parent, false))
+
+        override fun getItemCount() = items.size
+
+        override fun onBindViewHolder(holder: Holder<B>, position: Int) {
+            val item = items[position]
+            bind(holder.binding, item)
+            holder.binding.root.setOnClickListener { onClick(item) }
+        }
+    }
+}
+
+/**
+ * Starts the player with the servers that result holds (a "data", "servers" or "links" array),
+ * titled with the channel's name. Returns false when there is no server or result can't be read.
+ */
+fun parseAndLaunchYacineServers(mainActivity: MainActivity, channel: Channel, result: String): Boolean {
+    val servers = try {
+        Match.fromJson(JSONObject(result)).servers
+    } catch (e: Exception) {
+        return false
+    }
+    if (servers.isEmpty()) return false
+    mainActivity.launchPlayer(ArrayList(servers.map(::serverToMediaItem)), channel.name)
+    return true
+}
+
+/** One server object of Match.servers as the player's model: its User-Agent and Referer apart. */
+internal fun serverToMediaItem(server: JSONObject): MediaItemModel {
+    val headers = HashMap<String, String>()
+    server.optJSONObject("headers")?.let { h -> h.keys().forEach { headers[it] = h.optString(it) } }
+    fun take(name: String) = headers.keys.firstOrNull { it.equals(name, true) }?.let { headers.remove(it) }
+    val drmKey = server.optString("drmkey")
+    return MediaItemModel(
+        title = server.optString("name"),
+        urlOrPath = server.optString("url"),
+        userAgent = take("User-Agent"),
+        referer = take("Referer"),
+        drmScheme = if (drmKey.isEmpty()) DrmScheme.NONE else DrmScheme.CLEARKEY,
+        drmKey = drmKey.ifEmpty { null },
+        extraHeaders = headers.ifEmpty { null }
+    )
+}

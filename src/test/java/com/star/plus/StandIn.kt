@@ -1,0 +1,40 @@
+package com.star.plus
+
+import android.os.Looper
+import java.net.URL
+import org.json.JSONArray
+import org.json.JSONObject
+import org.robolectric.Shadows.shadowOf
+
+/** Runs stubs/api_server.py on a free loopback port for the tests and points the app at it. */
+object StandIn {
+    val baseUrl: String by lazy {
+        val process = ProcessBuilder("python3", "stubs/api_server.py", "--port", "0").redirectErrorStream(true).start()
+        Runtime.getRuntime().addShutdownHook(Thread { process.destroy() })
+        val out = process.inputStream.bufferedReader()
+        val first = out.readLine() ?: error("the stand-in did not start")
+        Thread { out.forEachLine { } }.apply { isDaemon = true }.start()
+        first.substringAfter("listening on ")
+    }
+
+    fun use() {
+        System.setProperty("yacine.base.url", baseUrl)
+    }
+
+    /** The requests the stand-in saw whose path contains [pathPart], oldest first. */
+    fun requests(pathPart: String): List<JSONObject> {
+        val all = JSONArray(URL(baseUrl.removeSuffix("api/") + "_requests").readText())
+        return (0 until all.length()).map { all.getJSONObject(it) }.filter { it.getString("path").contains(pathPart) }
+    }
+}
+
+/** Runs the main looper until [condition] holds, for up to ten seconds. */
+fun waitUntil(condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + 10_000
+    while (true) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (condition()) return
+        check(System.currentTimeMillis() < end) { "timed out" }
+        Thread.sleep(20)
+    }
+}

@@ -31,17 +31,6 @@ class MainActivityTest {
         views = ActivityMainBinding.bind(activity.findViewById(R.id.drawerLayout))
     }
 
-    private fun row(list: RecyclerView, index: Int): View {
-        list.scrollToPosition(index)
-        waitUntil { list.findViewHolderForAdapterPosition(index) != null }
-        return list.findViewHolderForAdapterPosition(index)!!.itemView
-    }
-
-    private fun rowTexts(list: RecyclerView, id: Int): List<String> {
-        waitUntil { (list.adapter?.itemCount ?: 0) > 0 }
-        return (0 until list.adapter!!.itemCount).map { row(list, it).findViewById<TextView>(id).text.toString() }
-    }
-
     private fun tap(list: RecyclerView, id: Int, text: String) {
         row(list, rowTexts(list, id).indexOf(text)).performClick()
     }

@@ -1,6 +1,9 @@
 package com.star.plus
 
 import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import java.net.URL
 import org.json.JSONArray
 import org.json.JSONObject
@@ -36,5 +39,21 @@ fun waitUntil(condition: () -> Boolean) {
         if (condition()) return
         check(System.currentTimeMillis() < end) { "timed out" }
         Thread.sleep(20)
+    }
+}
+
+/** Row [index] of [list], scrolled into view. */
+fun row(list: RecyclerView, index: Int): View {
+    list.scrollToPosition(index)
+    waitUntil { list.findViewHolderForAdapterPosition(index) != null }
+    return list.findViewHolderForAdapterPosition(index)!!.itemView
+}
+
+/** Each row's texts of the views [ids], joined with " | ", once the list has its adapter. */
+fun rowTexts(list: RecyclerView, vararg ids: Int): List<String> {
+    waitUntil { list.adapter != null }
+    return (0 until list.adapter!!.itemCount).map { i ->
+        val row = row(list, i)
+        ids.joinToString(" | ") { row.findViewById<TextView>(it).text }
     }
 }

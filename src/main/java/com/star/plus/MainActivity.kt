@@ -92,8 +92,7 @@ class MainActivity : AppCompatActivity() {
     private fun onMatchClicked(match: Match) {
         val link = match.channel.trim()
         when {
-            match.servers.isNotEmpty() ->
-                launchPlayer(ArrayList(match.servers.map(::serverToMediaItem)), matchTitle(match))
+            match.servers.isNotEmpty() -> launchPlayer(match.servers, matchTitle(match))
             link.startsWith("http://", true) || link.startsWith("https://", true) ->
                 startActivity(Intent(this, WebPlayerActivity::class.java).putExtra("url", link))
             else -> fetchYacineMatchEvent(match)
@@ -117,17 +116,13 @@ class MainActivity : AppCompatActivity() {
 
     /** Plays the servers of a fetched event; an event without servers falls to the name lookup. */
     fun launchYacineMatchEvent(match: Match, result: String) {
-        val servers = try {
-            Match.fromJson(JSONObject(result)).servers
-        } catch (e: Exception) {
-            mutableListOf()
-        }
+        val servers = serversIn(result)
         runOnUiThread {
             if (servers.isEmpty()) {
                 FetchYacineMatchEventPostErrorCallback(this, match).onError("no servers")
             } else {
                 pbLoading.visibility = View.GONE
-                launchPlayer(ArrayList(servers.map(::serverToMediaItem)), matchTitle(match))
+                launchPlayer(servers, matchTitle(match))
             }
         }
     }
@@ -231,9 +226,10 @@ class MainActivity : AppCompatActivity() {
         })
     }
 
-    fun launchPlayer(servers: ArrayList<MediaItemModel>, title: String) {
+    /** Starts the player with server objects as Match.servers holds them. */
+    fun launchPlayer(servers: List<JSONObject>, title: String) {
         startActivity(Intent(this, PlayerActivity::class.java)
-            .putExtra("MEDIA_SERVERS", servers)
+            .putExtra("MEDIA_SERVERS", ArrayList(servers.map(::serverToMediaItem)))
             .putExtra("title", title))
     }
 
@@ -273,14 +269,17 @@ class MainActivity : AppCompatActivity() {
  * titled with the channel's name. Returns false when there is no server or result can't be read.
  */
 fun parseAndLaunchYacineServers(mainActivity: MainActivity, channel: Channel, result: String): Boolean {
-    val servers = try {
-        Match.fromJson(JSONObject(result)).servers
-    } catch (e: Exception) {
-        return false
-    }
+    val servers = serversIn(result)
     if (servers.isEmpty()) return false
-    mainActivity.launchPlayer(ArrayList(servers.map(::serverToMediaItem)), channel.name)
+    mainActivity.launchPlayer(servers, channel.name)
     return true
+}
+
+/** The servers that an API answer holds, none when it can't be read. */
+private fun serversIn(result: String): List<JSONObject> = try {
+    Match.fromJson(JSONObject(result)).servers
+} catch (e: Exception) {
+    emptyList()
 }
 
 /** One server object of Match.servers as the player's model: its User-Agent and Referer apart. */

@@ -1,10 +1,11 @@
 package com.star.plus.util
 
 object Config {
-    // Base URL comes from SecureKeyVault
+    // Base URL comes from SecureKeyVault; the system property "base.url" points it at another
+    // server, such as the stand-in in stubs/.
     val BASE_URL: String
         get() {
-            return SecureKeyVault.getBaseUrl()
+            return System.getProperty("base.url") ?: SecureKeyVault.getBaseUrl()
         }
 
     // The system property "yacine.base.url" points the API at another server, such as the

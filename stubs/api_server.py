@@ -8,9 +8,12 @@ Serves, from the data file beside it (data.json, or --data FILE), under /api/:
   GET  categories                  the categories (id, name, logo, order)
   GET  categories/<id>/channels    a category's channels
   GET  channel/<id>, POST channel/<id>  a channel's servers, for the methods it allows
+under /tv/ (the app's other base):
+  GET  categories.json, channels.json, m3u.json   the Live TV lists and the M3U playlists ("tv")
+  GET  playlists/<file>                           an M3U playlist (files in playlists/)
 and the test streams under /streams/ (files in streams/; a .ts segment is MPEG-TS null packets).
-A method an entry does not allow, or an unknown id, answers 404. "{base}" in the data becomes
-this server's address. Each request's method, path and headers is printed and kept; GET
+A method an entry does not allow, or an unknown id or file, answers 404. "{base}" in the data
+and in the served files becomes this server's address. Each request's method, path and headers is printed and kept; GET
 /_requests returns them as JSON. Listens on 127.0.0.1 only.
 
 Usage: python3 stubs/api_server.py [--port 8080] [--data FILE]   (--port 0 picks a free port)
@@ -27,6 +30,7 @@ TS_NULL_PACKET = bytes([0x47, 0x1F, 0xFF, 0x10]) + b"\xff" * 184
 
 
 class Handler(BaseHTTPRequestHandler):
+    base = ""
     data = {}
     log = []
     lock = threading.Lock()
@@ -52,6 +56,12 @@ class Handler(BaseHTTPRequestHandler):
                 return self.send_json(list(self.log))
         if parts[:1] == ["streams"] and len(parts) == 2:
             return self.send_stream(parts[1])
+        if method == "GET" and parts[:1] == ["tv"] and len(parts) == 2 and parts[1].endswith(".json"):
+            listed = self.data.get("tv", {}).get(parts[1][:-len(".json")])
+            if listed is not None:
+                return self.send_json(listed)
+        if method == "GET" and parts[:2] == ["tv", "playlists"] and len(parts) == 3:
+            return self.send_file("playlists", parts[2], "audio/x-mpegurl; charset=utf-8")
         if parts[:1] != ["api"]:
             return self.not_found()
         parts = parts[1:]
@@ -80,12 +90,15 @@ class Handler(BaseHTTPRequestHandler):
     def send_stream(self, name):
         if name.endswith(".ts"):
             return self.send(200, "video/mp2t", TS_NULL_PACKET * 20)
-        file = os.path.join(HERE, "streams", name)
+        kind = "application/dash+xml" if name.endswith(".mpd") else "application/vnd.apple.mpegurl"
+        self.send_file("streams", name, kind)
+
+    def send_file(self, folder, name, kind):
+        file = os.path.join(HERE, folder, name)
         if os.path.sep in name or not os.path.isfile(file):
             return self.not_found()
-        kind = "application/dash+xml" if name.endswith(".mpd") else "application/vnd.apple.mpegurl"
-        with open(file, "rb") as f:
-            self.send(200, kind, f.read())
+        with open(file, encoding="utf-8") as f:
+            self.send(200, kind, f.read().replace("{base}", self.base).encode())
 
     def send_json(self, value):
         self.send(200, "application/json; charset=utf-8", json.dumps(value, ensure_ascii=False).encode())
@@ -120,6 +133,7 @@ def main():
     args = parser.parse_args()
     server = ThreadingHTTPServer(("127.0.0.1", args.port), Handler)
     base = "http://127.0.0.1:%d" % server.server_address[1]
+    Handler.base = base
     with open(args.data, encoding="utf-8") as f:
         Handler.data = json.loads(f.read().replace("{base}", base))
     print("listening on %s/api/" % base, flush=True)

@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ProgressBar
+import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -18,15 +19,19 @@ import com.star.plus.databinding.ItemMatchBinding
 import com.star.plus.model.Category
 import com.star.plus.model.Channel
 import com.star.plus.model.DrmScheme
+import com.star.plus.model.M3UItem
 import com.star.plus.model.Match
 import com.star.plus.model.MediaItemModel
+import com.star.plus.model.MediaType
 import com.star.plus.network.ApiClient
 import com.star.plus.util.Config
+import com.star.plus.util.M3UParser
 import org.json.JSONArray
 import org.json.JSONObject
 
 /**
- * The launcher: the matches feed and the channel browser, each tap ending in a player.
+ * The launcher: the matches feed, the channel browser, Live TV and M3U playlists, each tap ending
+ * in a player.
  */
 class MainActivity : AppCompatActivity() {
 
@@ -36,6 +41,8 @@ class MainActivity : AppCompatActivity() {
         get() = binding.pbLoading
 
     private var categoriesLoaded = false
+    private var liveTvLoaded = false
+    private var m3uLoaded = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -45,18 +52,32 @@ class MainActivity : AppCompatActivity() {
         binding.rvMatches.layoutManager = LinearLayoutManager(this)
         binding.rvYacineCategories.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
         binding.rvYacineChannels.layoutManager = LinearLayoutManager(this)
+        binding.rvLiveTvCategories.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
+        binding.rvLiveTvChannels.layoutManager = LinearLayoutManager(this)
+        binding.rvM3U.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
+        binding.rvM3UCategories.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
+        binding.rvM3UChannels.layoutManager = LinearLayoutManager(this)
 
-        binding.btnNavMatches.setOnClickListener { showMatches(true) }
+        binding.btnNavMatches.setOnClickListener { showTab(binding.layoutMatchesContainer) }
         binding.btnNavYacine.setOnClickListener {
-            showMatches(false)
+            showTab(binding.layoutYacineContainer)
             if (!categoriesLoaded) loadYacineCategories()
+        }
+        binding.btnNavLiveTV.setOnClickListener {
+            showTab(binding.layoutLiveTVContainer)
+            if (!liveTvLoaded) loadLiveTvCategories()
+        }
+        binding.btnNavM3U.setOnClickListener {
+            showTab(binding.layoutM3UContainer)
+            if (!m3uLoaded) loadM3UItems()
         }
         loadMatches()
     }
 
-    private fun showMatches(matches: Boolean) {
-        binding.layoutMatchesContainer.visibility = if (matches) View.VISIBLE else View.GONE
-        binding.layoutYacineContainer.visibility = if (matches) View.GONE else View.VISIBLE
+    /** Shows [container] and hides the other tabs' containers. */
+    private fun showTab(container: View) {
+        listOf(binding.layoutMatchesContainer, binding.layoutYacineContainer, binding.layoutLiveTVContainer,
+            binding.layoutM3UContainer).forEach { it.visibility = if (it == container) View.VISIBLE else View.GONE }
     }
 
     private fun loadMatches() {
@@ -158,39 +179,103 @@ class MainActivity : AppCompatActivity() {
         })
     }
 
-    private fun loadYacineCategories() {
+    private fun loadYacineCategories() = loadCategories(Config.YACINE_CATEGORIES_URL, binding.tvEmptyYacine,
+        YacineCategoryComparator(), binding.rvYacineCategories, ::loadYacineChannels) { categoriesLoaded = true }
+
+    /** Shows the categories of [url] sorted with [comparator] in [list]; [loaded] marks the tab as loaded. */
+    private fun loadCategories(
+        url: String,
+        empty: TextView,
+        comparator: Comparator<Category>,
+        list: RecyclerView,
+        onClick: (Category) -> Unit,
+        loaded: () -> Unit
+    ) {
         pbLoading.visibility = View.VISIBLE
-        ApiClient.getRequest(Config.YACINE_CATEGORIES_URL, emptyMap(), listCallback({ o ->
-            Category(o.optString("id"), o.optString("name"), o.optString("logo"), o.optInt("order", Int.MAX_VALUE))
-        }) { categories ->
-            categoriesLoaded = true
-            binding.rvYacineCategories.adapter = BindingAdapter(categories.sortedWith(YacineCategoryComparator()),
-                ItemCategoryBinding::inflate, { b, c -> b.tvCatName.text = c.name }, ::loadYacineChannels)
+        ApiClient.getRequest(url, emptyMap(), listCallback(empty, dataItems(::categoryFromJson)) { categories ->
+            loaded()
+            list.adapter = BindingAdapter(categories.sortedWith(comparator), ItemCategoryBinding::inflate,
+                { b, c -> b.tvCatName.text = c.name }, onClick)
         })
     }
 
     private fun loadYacineChannels(category: Category) {
         pbLoading.visibility = View.VISIBLE
-        ApiClient.getRequest(categoryChannelsUrl(category.id), emptyMap(), listCallback({ o ->
-            Channel(o.optString("id"), o.optString("name"), o.optString("logo"), categoryId = category.id)
-        }) { channels ->
+        ApiClient.getRequest(categoryChannelsUrl(category.id), emptyMap(), listCallback(binding.tvEmptyYacine,
+            dataItems { o -> Channel(o.optString("id"), o.optString("name"), o.optString("logo"), categoryId = category.id) }
+        ) { channels ->
             binding.rvYacineChannels.adapter = BindingAdapter(channels, ItemChannelBinding::inflate,
                 { b, c -> b.tvName.text = c.name }, ::openYacineChannel)
         })
     }
 
-    /** Reads the "data" array into items and shows them, or the empty text, or a toast on failure. */
-    private fun <T> listCallback(item: (JSONObject) -> T, show: (List<T>) -> Unit) = object : ApiClient.ApiCallback {
+    private fun loadLiveTvCategories() = loadCategories(Config.CATEGORIES_URL, binding.tvEmptyLiveTv,
+        LiveTvCategoryComparator(), binding.rvLiveTvCategories, ::loadLiveTvChannels) { liveTvLoaded = true }
+
+    /** The channels of Config.CHANNELS_URL ("stream_url", "category_id", "key") in [category]. */
+    private fun loadLiveTvChannels(category: Category) {
+        pbLoading.visibility = View.VISIBLE
+        ApiClient.getRequest(Config.CHANNELS_URL, emptyMap(), listCallback(binding.tvEmptyLiveTv, dataItems { o ->
+            Channel(o.optString("id"), o.optString("name"), o.optString("logo"), o.optString("stream_url"),
+                o.optString("category_id"), o.optString("key")).takeIf { it.categoryId == category.id }
+        }) { channels -> showChannels(binding.rvLiveTvChannels, channels) })
+    }
+
+    private fun loadM3UItems() {
+        pbLoading.visibility = View.VISIBLE
+        ApiClient.getRequest(Config.M3U_URL, emptyMap(), listCallback(binding.tvEmptyM3U,
+            dataItems(M3UItem::fromJson)) { items ->
+            m3uLoaded = true
+            binding.rvM3U.adapter = BindingAdapter(items.sortedWith(M3UItemComparator()), ItemCategoryBinding::inflate,
+                { b, item -> b.tvCatName.text = item.name }, ::loadM3UPlaylist)
+        })
+    }
+
+    /** Fetches the playlist of [item] and shows its categories, each with its own channels. */
+    private fun loadM3UPlaylist(item: M3UItem) {
+        pbLoading.visibility = View.VISIBLE
+        ApiClient.getRequest(item.url, emptyMap(), listCallback(binding.tvEmptyM3U, { text ->
+            val (categories, channels) = M3UParser.parseM3U(text)
+            categories.sortedWith(CustomSiteCategoryComparator())
+                .map { c -> c to channels.filter { it.categoryId == c.id } }
+        }) { groups ->
+            binding.rvM3UChannels.adapter = null
+            binding.rvM3UCategories.adapter = BindingAdapter(groups, ItemCategoryBinding::inflate,
+                { b, group -> b.tvCatName.text = group.first.name }) { showChannels(binding.rvM3UChannels, it.second) }
+        })
+    }
+
+    private fun showChannels(list: RecyclerView, channels: List<Channel>) {
+        list.adapter = BindingAdapter(channels, ItemChannelBinding::inflate,
+            { b, c -> b.tvName.text = c.name }, ::playChannel)
+    }
+
+    /** Plays one Live TV or M3U channel, its key as the ClearKey kid:key pair. */
+    private fun playChannel(channel: Channel) {
+        val server = JSONObject().put("name", channel.name).put("url", channel.streamUrl).put("drmkey", channel.key)
+        startPlayer(listOf(serverToMediaItem(server).copy(mediaType = MediaType.IPTV_CHANNEL)), channel.name)
+    }
+
+    private fun categoryFromJson(o: JSONObject) =
+        Category(o.optString("id"), o.optString("name"), o.optString("logo"), o.optInt("order", Int.MAX_VALUE))
+
+    /** Reads the "data" array (or a bare array) of an answer into the items that [item] keeps. */
+    private fun <T> dataItems(item: (JSONObject) -> T?): (String) -> List<T> = { result ->
+        dataArray(result).let { arr -> (0 until arr.length()).mapNotNull { arr.optJSONObject(it)?.let(item) } }
+    }
+
+    /** Reads an answer into items and shows them, or [empty], or a toast on failure. */
+    private fun <T> listCallback(empty: TextView, read: (String) -> List<T>, show: (List<T>) -> Unit) = object : ApiClient.ApiCallback {
         override fun onSuccess(result: String) {
             val items = try {
-                dataArray(result).let { arr -> (0 until arr.length()).mapNotNull { arr.optJSONObject(it)?.let(item) } }
+                read(result)
             } catch (e: Exception) {
                 onError(e.toString())
                 return
             }
             runOnUiThread {
                 pbLoading.visibility = View.GONE
-                binding.tvEmptyYacine.visibility = if (items.isEmpty()) View.VISIBLE else View.GONE
+                empty.visibility = if (items.isEmpty()) View.VISIBLE else View.GONE
                 show(items)
             }
         }
@@ -227,9 +312,11 @@ class MainActivity : AppCompatActivity() {
     }
 
     /** Starts the player with server objects as Match.servers holds them. */
-    fun launchPlayer(servers: List<JSONObject>, title: String) {
+    fun launchPlayer(servers: List<JSONObject>, title: String) = startPlayer(servers.map(::serverToMediaItem), title)
+
+    private fun startPlayer(servers: List<MediaItemModel>, title: String) {
         startActivity(Intent(this, PlayerActivity::class.java)
-            .putExtra("MEDIA_SERVERS", ArrayList(servers.map(::serverToMediaItem)))
+            .putExtra("MEDIA_SERVERS", ArrayList(servers))
             .putExtra("title", title))
     }
 

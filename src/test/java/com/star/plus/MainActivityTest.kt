@@ -5,7 +5,9 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.star.plus.databinding.ActivityMainBinding
+import com.star.plus.model.DrmScheme
 import com.star.plus.model.MediaItemModel
+import com.star.plus.model.MediaType
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -17,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** Jobs 1 to 5 through the real MainActivity against the stand-in in stubs/. */
+/** Jobs 1 to 5, 9 and 10 through the real MainActivity against the stand-in in stubs/. */
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
 
@@ -54,6 +56,20 @@ class MainActivityTest {
         waitUntil { views.pbLoading.visibility == View.GONE }
         return playerServers(intent).single().urlOrPath
     }
+
+    /** Taps channel [name] of a Live TV or M3U list: it plays alone, under its name, with ClearKey. */
+    private fun playedChannel(list: RecyclerView, name: String): MediaItemModel {
+        tap(list, R.id.tvName, name)
+        val intent = nextStarted()
+        assertEquals(name, intent.getStringExtra("title"))
+        val server = playerServers(intent).single()
+        assertEquals(MediaType.IPTV_CHANNEL, server.mediaType)
+        assertEquals(DrmScheme.CLEARKEY, server.drmScheme)
+        return server
+    }
+
+    private fun shownTabs() = listOf(views.layoutMatchesContainer, views.layoutYacineContainer,
+        views.layoutLiveTVContainer, views.layoutM3UContainer).filter { it.visibility == View.VISIBLE }
 
     private fun toastAfter(action: () -> Unit): String {
         val before = ShadowToast.shownToastCount()
@@ -170,5 +186,51 @@ class MainActivityTest {
         assertTrue(failed, failed.startsWith("فشل جلب سيرفرات القناة: HTTP 404"))
         assertEquals(View.GONE, views.pbLoading.visibility)
         assertNull(shadowOf(activity).peekNextStartedActivity())
+    }
+
+    @Test
+    fun liveTvShowsSortedCategoriesEachWithOnlyItsChannelsAndATapPlaysWithTheKey() {
+        views.btnNavLiveTV.performClick()
+        assertEquals(listOf(views.layoutLiveTVContainer), shownTabs())
+        assertEquals(listOf("News TV", "Sport TV", "Movies TV"), rowTexts(views.rvLiveTvCategories, R.id.tvCatName))
+
+        tap(views.rvLiveTvCategories, R.id.tvCatName, "Movies TV")
+        waitUntil { views.tvEmptyLiveTv.visibility == View.VISIBLE }
+        tap(views.rvLiveTvCategories, R.id.tvCatName, "Sport TV")
+        waitUntil { views.tvEmptyLiveTv.visibility == View.GONE }
+        assertEquals(listOf("Sport TV 1", "Sport TV 2"), rowTexts(views.rvLiveTvChannels, R.id.tvName))
+
+        val server = playedChannel(views.rvLiveTvChannels, "Sport TV 2")
+        assertTrue(server.urlOrPath.endsWith("/streams/clearkey.mpd?tv=102"))
+        assertEquals("00112233445566778899aabbccddeeff:ffeeddccbbaa99887766554433221100", server.drmKey)
+
+        views.btnNavMatches.performClick()
+        views.btnNavLiveTV.performClick()
+        assertEquals(View.GONE, views.pbLoading.visibility)
+    }
+
+    @Test
+    fun m3uPlaylistsAreSortedAndATapParsesOneIntoCategoriesWhoseChannelsPlayWithTheirKey() {
+        views.btnNavM3U.performClick()
+        assertEquals(listOf(views.layoutM3UContainer), shownTabs())
+        assertEquals(listOf("World", "Arabic", "Offline"), rowTexts(views.rvM3U, R.id.tvCatName))
+
+        tap(views.rvM3U, R.id.tvCatName, "World")
+        assertEquals(listOf("Sports", "News"), rowTexts(views.rvM3UCategories, R.id.tvCatName))
+        tap(views.rvM3UCategories, R.id.tvCatName, "Sports")
+        assertEquals(listOf("World Sport", "World Sport 2"), rowTexts(views.rvM3UChannels, R.id.tvName))
+
+        val server = playedChannel(views.rvM3UChannels, "World Sport")
+        assertTrue(server.urlOrPath.endsWith("/streams/clearkey.mpd?m3u=world-sport"))
+        assertEquals("0123456789abcdef0123456789abcdef:fedcba9876543210fedcba9876543210", server.drmKey)
+    }
+
+    @Test
+    fun aPlaylistThatFailsToLoadEndsInAToast() {
+        views.btnNavM3U.performClick()
+        rowTexts(views.rvM3U, R.id.tvCatName)
+        assertEquals("تعذر تحميل القنوات", toastAfter { tap(views.rvM3U, R.id.tvCatName, "Offline") })
+        assertEquals(View.GONE, views.pbLoading.visibility)
+        assertNull(views.rvM3UCategories.adapter)
     }
 }

@@ -22,6 +22,7 @@ object StandIn {
 
     fun use() {
         System.setProperty("yacine.base.url", baseUrl)
+        System.setProperty("base.url", baseUrl.removeSuffix("api/") + "tv/")
     }
 
     /** The requests the stand-in saw whose path contains [pathPart], oldest first. */

@@ -9,8 +9,8 @@ import org.json.JSONArray
 import org.json.JSONObject
 
 /**
- * Picks the first "data" entry whose name matches channelName and launches its id. If none
- * matches, it shows a toast and stops.
+ * Picks the "data" entry named channelName, else the first whose name matches loosely, and
+ * launches its id. If none matches, it shows a toast and stops.
  */
 class FetchYacineCategoryChannelsAndMatchCallback(
     private val channelName: String,
@@ -23,19 +23,20 @@ class FetchYacineCategoryChannelsAndMatchCallback(
             val json = JSONObject(result)
             val channelsArr = json.optJSONArray("data") ?: JSONArray()
             var bestId = ""
-            // The first entry passing any test wins, so a substring hit can beat a later exact
-            // match. An empty name always passes the third test.
+            // An exact match wins, even after a substring hit; else the first substring hit is
+            // kept. Blank names are skipped, since an empty name would pass the third test.
             for (i in 0 until channelsArr.length()) {
                 val ch = channelsArr.optJSONObject(i) ?: continue
                 val chName = ch.optString("name")
+                if (chName.isBlank()) continue
                 if (chName.trim().equals(channelName.trim(), ignoreCase = true)) {
                     bestId = ch.optString("id"); break
                 }
-                if (chName.lowercase(Locale.ROOT).contains(channelName.lowercase(Locale.ROOT))) {
-                    bestId = ch.optString("id"); break
+                if (bestId.isEmpty() && chName.lowercase(Locale.ROOT).contains(channelName.lowercase(Locale.ROOT))) {
+                    bestId = ch.optString("id")
                 }
-                if (channelName.lowercase(Locale.ROOT).contains(chName.lowercase(Locale.ROOT))) {
-                    bestId = ch.optString("id"); break
+                if (bestId.isEmpty() && channelName.lowercase(Locale.ROOT).contains(chName.lowercase(Locale.ROOT))) {
+                    bestId = ch.optString("id")
                 }
             }
             // A matching entry without an "id" leaves this empty, so it counts as not found.

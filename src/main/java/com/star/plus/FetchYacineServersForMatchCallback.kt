@@ -23,19 +23,21 @@ class FetchYacineServersForMatchCallback(
             val json = JSONObject(result)
             val channelsArr = json.optJSONArray("data") ?: JSONArray()
             var bestId = ""
-            // The first entry passing any test wins. The exact test trims both names; the
-            // substring tests do not.
+            // An exact match wins; else the first entry whose name holds, or is held in,
+            // channelName. Blank names are skipped. The exact test trims both names; the substring
+            // tests do not.
             for (i in 0 until channelsArr.length()) {
                 val ch = channelsArr.optJSONObject(i) ?: continue
                 val chName = ch.optString("name")
+                if (chName.isBlank()) continue
                 if (chName.trim().equals(channelName.trim(), ignoreCase = true)) {
                     bestId = ch.optString("id"); break
                 }
-                if (chName.lowercase(Locale.ROOT).contains(channelName.lowercase(Locale.ROOT))) {
-                    bestId = ch.optString("id"); break
+                if (bestId.isEmpty() && chName.lowercase(Locale.ROOT).contains(channelName.lowercase(Locale.ROOT))) {
+                    bestId = ch.optString("id")
                 }
-                if (channelName.lowercase(Locale.ROOT).contains(chName.lowercase(Locale.ROOT))) {
-                    bestId = ch.optString("id"); break
+                if (bestId.isEmpty() && channelName.lowercase(Locale.ROOT).contains(chName.lowercase(Locale.ROOT))) {
+                    bestId = ch.optString("id")
                 }
             }
             if (bestId.isNotEmpty()) {

@@ -136,11 +136,13 @@ class MainActivityTest {
 
     @Test
     fun withoutAnEventTheChannelIsFoundByName() {
+        // The list holds a blank name and "Sports Two Plus" before the exact "Sports Two".
         assertTrue(playedUrlAfterTapping("Esperance").endsWith("?channel=12"))
     }
 
     @Test
     fun aNameMissingFromTheChannelListIsFoundInCategoryFive() {
+        // "Arena Three" holds part of "Arena Three HD", after a blank name in the category.
         assertTrue(playedUrlAfterTapping("Hilal").endsWith("?channel=13"))
     }
 

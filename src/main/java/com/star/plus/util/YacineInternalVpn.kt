@@ -103,9 +103,11 @@ object YacineInternalVpn {
                             for (i in 0 until answers.length()) {
                                 val ansObj = answers.getJSONObject(i)
                                 val ipAddress = ansObj.optString("data")
+                                // Only A records (type 1) hold an address: a CNAME's data is a
+                                // hostname, which getByName would hand to the system resolver.
                                 // Data containing ':' is skipped, and entries that fail to parse
                                 // are ignored.
-                                if (ipAddress.isNotEmpty() && !ipAddress.contains(":")) {
+                                if (ansObj.optInt("type") == 1 && ipAddress.isNotEmpty() && !ipAddress.contains(":")) {
                                     try {
                                         resolvedList.add(InetAddress.getByName(ipAddress))
                                     } catch (e: Exception) {

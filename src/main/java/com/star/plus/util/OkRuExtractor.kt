@@ -281,18 +281,23 @@ object OkRuExtractor {
         conn.connectTimeout = 12000
         conn.readTimeout = 12000
         
-        val reader = BufferedReader(InputStreamReader(conn.inputStream, "UTF-8"))
-        val sb = StringBuilder()
-        var line = reader.readLine()
-        while (line != null) {
-            // Line endings are normalised to "\n", and the result always ends with one when
-            // non-empty.
-            sb.append(line).append("\n")
-            line = reader.readLine()
+        var reader: BufferedReader? = null
+        try {
+            reader = BufferedReader(InputStreamReader(conn.inputStream, "UTF-8"))
+            val sb = StringBuilder()
+            var line = reader.readLine()
+            while (line != null) {
+                // Line endings are normalised to "\n", and the result always ends with one when
+                // non-empty.
+                sb.append(line).append("\n")
+                line = reader.readLine()
+            }
+            return sb.toString()
+        } finally {
+            // An error status or a failed read releases the stream and connection too.
+            reader?.close()
+            conn.disconnect()
         }
-        reader.close()
-        conn.disconnect()
-        return sb.toString()
     }
 
     // Helper to POST text via form data (application/x-www-form-urlencoded)
@@ -314,16 +319,20 @@ object OkRuExtractor {
             os.write(body.toByteArray())
         }
         
-        val reader = BufferedReader(InputStreamReader(conn.inputStream, "UTF-8"))
-        val sb = StringBuilder()
-        var line = reader.readLine()
-        while (line != null) {
-            sb.append(line).append("\n")
-            line = reader.readLine()
+        var reader: BufferedReader? = null
+        try {
+            reader = BufferedReader(InputStreamReader(conn.inputStream, "UTF-8"))
+            val sb = StringBuilder()
+            var line = reader.readLine()
+            while (line != null) {
+                sb.append(line).append("\n")
+                line = reader.readLine()
+            }
+            return sb.toString()
+        } finally {
+            reader?.close()
+            conn.disconnect()
         }
-        reader.close()
-        conn.disconnect()
-        return sb.toString()
     }
 
     /**
@@ -351,9 +360,9 @@ object OkRuExtractor {
                     val absoluteUrl = if (l.startsWith("http://") || l.startsWith("https://")) {
                         l
                     } else {
-                        val lastSlash = masterUrl.lastIndexOf('/')
-                        val basePath = if (lastSlash != -1) masterUrl.substring(0, lastSlash + 1) else masterUrl
-                        "$basePath$l"
+                        // Resolved against the master URL, so its query and root-relative paths
+                        // are handled.
+                        URL(URL(masterUrl), l).toString()
                     }
                     results.add(Pair(lastQuality, absoluteUrl))
                     // Resetting this ensures a URI line is used only when a stream tag directly

@@ -10,15 +10,15 @@ class FetchYacineMatchEventPostErrorCallback(
     private val match: Match
 ) : ApiClient.ApiCallback {
 
-    override fun onSuccess(resultAlt: String) {
-        mainActivity.launchYacineMatchEvent(match, resultAlt)
+    override fun onSuccess(result: String) {
+        mainActivity.launchYacineMatchEvent(match, result)
     }
 
     /**
      * Falls back to a name lookup on match.channel. A blank channel ends the chain here with a
      * toast.
      */
-    override fun onError(errorAlt: String) {
+    override fun onError(error: String) {
         mainActivity.runOnUiThread {
             val chName = match.channel.trim()
             if (chName.isNotEmpty()) {

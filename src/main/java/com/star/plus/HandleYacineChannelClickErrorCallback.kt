@@ -14,19 +14,19 @@ class HandleYacineChannelClickErrorCallback(
     private val errorMessage: String
 ) : ApiClient.ApiCallback {
 
-    override fun onSuccess(postResult: String) {
+    override fun onSuccess(result: String) {
         mainActivity.runOnUiThread {
             mainActivity.pbLoading.visibility = View.GONE
-            if (!parseAndLaunchYacineServers(mainActivity, channel, postResult)) {
+            if (!parseAndLaunchYacineServers(mainActivity, channel, result)) {
                 Toast.makeText(mainActivity, "فشل جلب سيرفرات القناة", Toast.LENGTH_SHORT).show()
             }
         }
     }
 
-    override fun onError(postErr: String) {
+    override fun onError(error: String) {
         mainActivity.runOnUiThread {
             mainActivity.pbLoading.visibility = View.GONE
-            // postErr is ignored, so the toast reports the earlier error.
+            // This request's own error is ignored, so the toast reports the earlier one.
             Toast.makeText(mainActivity, "فشل جلب سيرفرات القناة: $errorMessage", Toast.LENGTH_SHORT).show()
         }
     }

@@ -13,11 +13,11 @@ class HandleYacineChannelClickSuccessCallback(
     private val channel: Channel
 ) : ApiClient.ApiCallback {
 
-    override fun onSuccess(postResult: String) {
+    override fun onSuccess(result: String) {
         mainActivity.runOnUiThread {
             // The spinner is hidden before parsing, so it clears whether or not servers launch.
             mainActivity.pbLoading.visibility = View.GONE
-            if (!parseAndLaunchYacineServers(mainActivity, channel, postResult)) {
+            if (!parseAndLaunchYacineServers(mainActivity, channel, result)) {
                 Toast.makeText(mainActivity, "عذراً، لم تتوفر سيرفرات البث حالياً", Toast.LENGTH_SHORT).show()
             }
         }

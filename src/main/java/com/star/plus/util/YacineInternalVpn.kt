@@ -161,7 +161,7 @@ object YacineInternalVpn {
         val TUNED_UA = "okhttp/4.12.0"
         val TUNED_REFERER = "http://ver3.yacinelive.com"
 
-        val effectiveUserAgent = if (!userAgent.isNullOrEmpty() && userAgent != "okhttp/4.12.0") userAgent else TUNED_UA
+        val effectiveUserAgent = if (!userAgent.isNullOrEmpty() && userAgent != TUNED_UA) userAgent else TUNED_UA
         val effectiveReferer = if (!referer.isNullOrEmpty() && referer != "https://x.com/") referer else TUNED_REFERER
 
         // These headers go on every request the factory's sources make.
